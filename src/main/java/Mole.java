@@ -49,9 +49,7 @@ public class Mole extends Application{
 		for(int i = 0; i < 3; i++){
 			for(int j = 0; j < 3; j++){
 				this.buttons[i][j] = new Button();
-				// Builds the id by string concatenation, not addition: i=0, j=2 gives "02", which
-				// parses back to 2.
-				this.buttons[i][j].setId( ""+(10*i)+j );         //ボタンに盤面上の座標(ij)のid(i*10+j)を設定
+				this.buttons[i][j].setId( ""+(10*i+j) );         //ボタンに盤面上の座標(ij)のid(i*10+j)を設定
 				this.buttons[i][j].setGraphic(this.imageViews[i][j]); //画像を設定
 				this.buttons[i][j].addEventHandler(ActionEvent.ANY, handler); //押されたらhandlerのhandleメソッドで処理
 			}

@@ -29,7 +29,7 @@ class Update extends Thread{
 				Thread.sleep(550);
 			}catch(InterruptedException e){}
 			// Putting back the coordinate id makes later presses on this cell count as misses.
-			this.buttons[x][y].setId("" + (10*x)+y); //idの設定
+			this.buttons[x][y].setId("" + (10*x+y)); //idの設定
 			this.imageViews[x][y].setImage(this.images[0]); //靴設定変更
 		}
 	}
