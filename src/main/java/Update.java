@@ -1,5 +1,6 @@
 import java.util.Random;
 
+import javafx.application.Platform;
 import javafx.scene.control.Button;
 import javafx.scene.image.Image;
 import javafx.scene.image.ImageView;
@@ -23,14 +24,18 @@ class Update extends Thread{
 			int x = rand.nextInt(3); //列座標
 			int y = rand.nextInt(3); //行座標
 			// The handler counts a press as a hit only while this cell has id "100".
-			this.buttons[x][y].setId("100"); //idの設定
-			this.imageViews[x][y].setImage(this.images[1]); //モグラ設定変更
+			Platform.runLater(() -> {
+				this.buttons[x][y].setId("100"); //idの設定
+				this.imageViews[x][y].setImage(this.images[1]); //モグラ設定変更
+			});
 			try{
 				Thread.sleep(550);
 			}catch(InterruptedException e){}
 			// Putting back the coordinate id makes later presses on this cell count as misses.
-			this.buttons[x][y].setId("" + (10*x+y)); //idの設定
-			this.imageViews[x][y].setImage(this.images[0]); //靴設定変更
+			Platform.runLater(() -> {
+				this.buttons[x][y].setId("" + (10*x+y)); //idの設定
+				this.imageViews[x][y].setImage(this.images[0]); //靴設定変更
+			});
 		}
 	}
 }

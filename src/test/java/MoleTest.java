@@ -2,6 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javafx.application.Platform;
 import javafx.scene.control.Button;
@@ -101,6 +102,18 @@ class MoleTest {
 	@Test
 	void roundsMoveTheMoleThenRestoreShoesAndIds() throws Exception {
 		Mole mole = startMole();
+		//盤面の変更はFXスレッドで行われること
+		AtomicBoolean offFxThread = new AtomicBoolean();
+		fx(() -> {
+			for(Button[] column : mole.buttons){
+				for(Button button : column){
+					button.idProperty().addListener((o, before, after) -> {
+						if(!Platform.isFxApplicationThread()) offFxThread.set(true);
+					});
+				}
+			}
+			return null;
+		});
 		long end = System.currentTimeMillis() + 30 * 550 + 3000;
 		int seen = 0;
 		while(System.currentTimeMillis() < end){
@@ -120,6 +133,7 @@ class MoleTest {
 			Thread.sleep(100);
 		}
 		assertTrue(seen > 0);
+		assertFalse(offFxThread.get(), "ids set off the FX thread");
 		fx(() -> {
 			for(int i = 0; i < 3; i++){
 				for(int j = 0; j < 3; j++){
