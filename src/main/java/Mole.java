@@ -100,9 +100,8 @@ public class Mole extends Application{
 		 */
 		@Override
 		public void handle(ActionEvent event){
-			//押されたボタンIDと座標の取得
+			//押されたボタンIDの取得
 			int buttonId = Integer.parseInt(((Button)event.getTarget()).getId());
-			int column = buttonId-(buttonId/10)*10;
 			//スコアの更新
 			if(buttonId == 100){
 				// Id 100 marks the cell that currently shows the mole, so this press is a hit
